@@ -41,9 +41,9 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        new downloadAsynchronous().execute();
-
         pref = this.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+
+        new downloadAsynchronous().execute();
 
 
 
