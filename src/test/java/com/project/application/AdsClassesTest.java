@@ -58,7 +58,8 @@ public class AdsClassesTest {
     @Test
     public void mainShowsBannerAndBothNativeSlots() {
         Activity main = startMain();
-        assertTrue(slot(main, R.id.bannerads).getChildAt(0) instanceof AdView);
+        View banner = slot(main, R.id.bannerads).getChildAt(0);
+        assertTrue(banner instanceof AdView && banner.getHeight() > 0);
         for (int id : new int[] {R.id.ads_native_1, R.id.ads_native_2}) {
             assertTrue(slot(main, id).getChildAt(0) instanceof AdView);
             assertEquals(View.VISIBLE, slot(main, id).getVisibility());
