@@ -5,8 +5,6 @@ package com.google.android.gms.ads;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -30,14 +28,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = AdRequest.fills;
-            if (loaded) {
-                listener.onAdLoaded();
-            } else {
-                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-            }
-        });
+        request.answer(() -> listener, filled -> loaded = filled);
     }
 
     public boolean isLoaded() {
