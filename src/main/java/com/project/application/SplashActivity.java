@@ -154,19 +154,17 @@ public class SplashActivity extends Activity {
             {
 
                 URL oracle = new URL("https://drive.google.com/uc?export=download&id=YOUR_FILE_ID");
-                BufferedReader in = new BufferedReader(
-                        new InputStreamReader(oracle.openStream()));
+                try (BufferedReader in = new BufferedReader(
+                        new InputStreamReader(oracle.openStream()))) {
 
 
-                String order = in.readLine();
-                Log.e("SPLASH", "Version: "+order);
+                    String order = in.readLine();
+                    Log.e("SPLASH", "Version: "+order);
 
-                editor = pref.edit();
-                editor.putString("ab", order); // Storing string
-                editor.commit(); // commit changes
-
-
-                in.close();
+                    editor = pref.edit();
+                    editor.putString("ab", order); // Storing string
+                    editor.commit(); // commit changes
+                }
 
 
 

@@ -25,17 +25,18 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.SocketException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
-import java.net.UnknownHostException;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /** What the remote file answers; null: its host does not resolve. No test reaches outside. */
+    /** What the remote file answers; null: the connection drops before a line. No test reaches outside. */
     private static String remoteFile;
+    private static boolean remoteClosed;
 
     static {
         URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
@@ -47,11 +48,23 @@ public class SplashActivityTest {
                     }
 
                     @Override
-                    public InputStream getInputStream() throws IOException {
-                        if (remoteFile == null) {
-                            throw new UnknownHostException(url.getHost());
-                        }
-                        return new ByteArrayInputStream(remoteFile.getBytes());
+                    public InputStream getInputStream() {
+                        remoteClosed = false;
+                        InputStream file = remoteFile == null ? null : new ByteArrayInputStream(remoteFile.getBytes());
+                        return new InputStream() {
+                            @Override
+                            public int read() throws IOException {
+                                if (file == null) {
+                                    throw new SocketException("Connection reset");
+                                }
+                                return file.read();
+                            }
+
+                            @Override
+                            public void close() {
+                                remoteClosed = true;
+                            }
+                        };
                     }
                 };
             }
@@ -113,8 +126,9 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void unreadableRemoteFileStoresOne() {
+    public void unreadableRemoteFileStoresOneAndIsClosed() {
         remoteFile = null;
         assertEquals("1", startSplash().getSharedPreferences("MyPref", 0).getString("ab", null));
+        assertTrue(remoteClosed);
     }
 }
