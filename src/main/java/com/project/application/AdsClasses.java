@@ -181,7 +181,7 @@ public class AdsClasses {
      */
     public static void setIsAd(Context ctx, int val) {
         try {
-            SharedPreferences settings = ctx.getSharedPreferences("_ads_data", 0);
+            SharedPreferences settings = ctx.getSharedPreferences("_ads_data", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("_ads_data_val", val);
             editor.commit();
@@ -193,14 +193,14 @@ public class AdsClasses {
      * The default of 1 makes the very first call use AdMob.
      */
     public static int getIsAd(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences("_ads_data", 0);
+        SharedPreferences settings = ctx.getSharedPreferences("_ads_data", Context.MODE_PRIVATE);
         return settings.getInt("_ads_data_val", 1);
     }
 
 
     public static void setNoAds(Context ctx, int val) {
         try {
-            SharedPreferences settings = ctx.getSharedPreferences("_noads_data", 0);
+            SharedPreferences settings = ctx.getSharedPreferences("_noads_data", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("_noads_data_val", val);
             editor.commit();
@@ -209,7 +209,7 @@ public class AdsClasses {
     }
 
     public static int getNoAds(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences("_noads_data", 0);
+        SharedPreferences settings = ctx.getSharedPreferences("_noads_data", Context.MODE_PRIVATE);
         return settings.getInt("_noads_data_val", 1);
     }
 

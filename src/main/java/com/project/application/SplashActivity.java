@@ -41,7 +41,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        pref = this.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = this.getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
         new downloadAsynchronous().execute();
 

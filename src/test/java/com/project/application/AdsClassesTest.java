@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -104,10 +105,10 @@ public class AdsClassesTest {
         Activity main = startMain();
         AdsClasses.InterstitialAds(main);
         assertEquals(ADMOB, shownAd());
-        assertEquals(2, main.getSharedPreferences("_ads_data", 0).getInt("_ads_data_val", 0));
+        assertEquals(2, main.getSharedPreferences("_ads_data", Context.MODE_PRIVATE).getInt("_ads_data_val", 0));
         AdsClasses.InterstitialAds(main);
         assertEquals(STARTAPP, shownAd());
-        assertEquals(1, main.getSharedPreferences("_ads_data", 0).getInt("_ads_data_val", 0));
+        assertEquals(1, main.getSharedPreferences("_ads_data", Context.MODE_PRIVATE).getInt("_ads_data_val", 0));
         assertEquals(1, AdsClasses.getNoAds(main));
     }
 
@@ -116,7 +117,7 @@ public class AdsClassesTest {
         Activity main = startMain();
         AdsClasses.InterstitialAdsNoApplovin(main);
         assertEquals(ADMOB, shownAd());
-        assertEquals(2, main.getSharedPreferences("_noads_data", 0).getInt("_noads_data_val", 0));
+        assertEquals(2, main.getSharedPreferences("_noads_data", Context.MODE_PRIVATE).getInt("_noads_data_val", 0));
         AdsClasses.InterstitialAdsNoApplovin(main);
         assertEquals(STARTAPP, shownAd());
         assertEquals(1, AdsClasses.getNoAds(main));

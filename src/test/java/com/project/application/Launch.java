@@ -52,7 +52,7 @@ public class Launch {
             System.out.println("The ad is closed with a tap");
         }
         System.out.println("Splash finishing: " + splash.isFinishing()
-                + "; stored \"ab\": " + app.getSharedPreferences("MyPref", 0).getString("ab", null));
+                + "; stored \"ab\": " + app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("ab", null));
 
         Activity main = start(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();

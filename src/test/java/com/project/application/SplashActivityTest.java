@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -122,13 +123,13 @@ public class SplashActivityTest {
     @Test
     public void remoteFirstLineIsStoredUnderAb() {
         remoteFile = "2\nsecond line\n";
-        assertEquals("2", startSplash().getSharedPreferences("MyPref", 0).getString("ab", null));
+        assertEquals("2", startSplash().getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("ab", null));
     }
 
     @Test
     public void unreadableRemoteFileStoresOneAndIsClosed() {
         remoteFile = null;
-        assertEquals("1", startSplash().getSharedPreferences("MyPref", 0).getString("ab", null));
+        assertEquals("1", startSplash().getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("ab", null));
         assertTrue(remoteClosed);
     }
 }
