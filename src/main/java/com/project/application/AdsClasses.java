@@ -218,13 +218,12 @@ public class AdsClasses {
         if (current <= totalAds) {
             // Sized totalAds + 1 so index current, at most totalAds, fits; only that slot is used.
             FrameLayout[] frameLayouts = new FrameLayout[totalAds + 1];
-            frameLayouts[current] = (FrameLayout) act.findViewById(act.getResources().getIdentifier("ads_native_" + current, "id", act.getPackageName()));
-            String adxid = ADMOB_BANNER;
+            frameLayouts[current] = act.findViewById(act.getResources().getIdentifier("ads_native_" + current, "id", act.getPackageName()));
             AdRequest adRequest = adsRequest();
             AdView nativeAdView = new AdView(act.getApplication());
             // Full width, 250 dp high.
             nativeAdView.setAdSize(new AdSize(AdSize.FULL_WIDTH, AD_SIZE));
-            nativeAdView.setAdUnitId(adxid);
+            nativeAdView.setAdUnitId(ADMOB_BANNER);
             frameLayouts[current].addView(nativeAdView);
             nativeAdView.loadAd(adRequest);
             nativeAdView.setAdListener(new AdListener() {
@@ -256,7 +255,7 @@ public class AdsClasses {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        FrameLayout Bannerads = (FrameLayout) act.findViewById(act.getResources().getIdentifier("bannerads", "id", act.getPackageName()));
+        FrameLayout Bannerads = act.findViewById(act.getResources().getIdentifier("bannerads", "id", act.getPackageName()));
         AdRequest adRequest = adsRequest();
         AdView Banner = new AdView(act.getApplication());
         Banner.setAdSize(AdSize.SMART_BANNER);
