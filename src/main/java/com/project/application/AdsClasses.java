@@ -59,8 +59,8 @@ public class AdsClasses {
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
-            super.onAdFailedToLoad(i);
+        public void onAdFailedToLoad(int errorCode) {
+            super.onAdFailedToLoad(errorCode);
         }
 
         @Override
@@ -87,8 +87,8 @@ public class AdsClasses {
                 .build();
     }
 
-    public static void init(Context activity) {
-        initAds(activity);
+    public static void init(Context context) {
+        initAds(context);
     }
 
     public static void initAds(Context context) {
@@ -100,7 +100,7 @@ public class AdsClasses {
      * interstitialAdUnitId keeps its previous value, which is null on the first call. Loading
      * starts at once so an ad may already be ready at the first show.
      */
-    private static void initAdmob(Context activity) {
+    private static void initAdmob(Context context) {
         byte[] interstitialAds = Base64.decode("Y2EtYXBwLXB1Yi0yOTcwMTI1NjQ0OTIzODIwLzk2MDk2OTUwODM=", Base64.DEFAULT);
         try {
             interstitialAdUnitId = new String(interstitialAds,"UTF-8");
@@ -108,7 +108,7 @@ public class AdsClasses {
             e.printStackTrace();
         }
 
-        interstitialAd = new InterstitialAd(activity);
+        interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(interstitialAdUnitId);
         interstitialAd.setAdListener(adListener);
         interstitialAd.loadAd(adsRequest());
@@ -228,8 +228,8 @@ public class AdsClasses {
             nativeAdView.loadAd(adRequest);
             nativeAdView.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     loadLoopNative(current + 1, totalAds, act);
                 }
 
@@ -264,8 +264,8 @@ public class AdsClasses {
         Banner.loadAd(adRequest);
         Banner.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override

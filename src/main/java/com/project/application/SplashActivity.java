@@ -153,9 +153,9 @@ public class SplashActivity extends Activity {
             try
             {
 
-                URL oracle = new URL("https://drive.google.com/uc?export=download&id=YOUR_FILE_ID");
+                URL orderUrl = new URL("https://drive.google.com/uc?export=download&id=YOUR_FILE_ID");
                 try (BufferedReader in = new BufferedReader(
-                        new InputStreamReader(oracle.openStream()))) {
+                        new InputStreamReader(orderUrl.openStream()))) {
 
 
                     String order = in.readLine();
